@@ -1,6 +1,6 @@
 // Stand-in for I2C bus 1 with an MLX90614 at 0x5A, for machines without them.
 // Each read of TA takes the next ambient temperature in degrees C given to install(),
-// and answers the low byte of the sensor's Ta word, kelvin / 0.02; anything else is a bus error.
+// and answers the sensor's Ta word, kelvin / 0.02, low byte first; anything else is a bus error.
 package com.valmevel.writeserialaddress;
 
 import com.pi4j.io.i2c.I2CDevice;
@@ -25,10 +25,13 @@ public class SensorStub extends I2CBusImpl {
     }
 
     @Override
-    public int readByte(I2CDevice device, int register) throws IOException {
+    public int readBytes(I2CDevice device, int register, int size, int offset, byte[] buffer) throws IOException {
         if (device.getAddress() != Main.I2CADDR || register != Main.TA || ambient.isEmpty())
             throw new IOException("I2C bus error");
-        return (int) Math.rint((Double.parseDouble(ambient.remove()) + 273.15) / 0.02) & 0xFF;
+        int word = (int) Math.rint((Double.parseDouble(ambient.remove()) + 273.15) / 0.02);
+        buffer[offset] = (byte) word;
+        buffer[offset + 1] = (byte) (word >> 8);
+        return 2;
     }
 
     public static void main(String[] args) throws Exception {

@@ -51,9 +51,11 @@ public class Main {
 
         // Ten samples 500 ms apart take about five seconds, after which main returns.
         for (int i=0; i<10; i++) {
-            // read(int) returns one byte from register TA as a value from 0 to 255, printed raw
-            // with no scaling; a bus error throws IOException and stops the loop.
-            console.println(temp.read(TA));
+            // Reads the 16-bit word in register TA, low byte first, and prints it in degrees C
+            // (0.02 K per bit); a bus error throws IOException and stops the loop.
+            byte[] ta = new byte[2];
+            temp.read(TA, ta, 0, 2);
+            console.println("%.2f", ((ta[1] & 0xFF) << 8 | ta[0] & 0xFF) * 0.02 - 273.15);
             Thread.sleep(500);
         }
     }

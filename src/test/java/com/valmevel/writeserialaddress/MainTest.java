@@ -13,7 +13,7 @@ public class MainTest {
     private final ByteArrayOutputStream out = new ByteArrayOutputStream();
 
     private String readings() {
-        return out.toString().replaceAll("(?m)^.*[^\\d\\s].*$", "").trim().replaceAll("\\s+", " ");
+        return out.toString().replaceAll("(?m)^(?!-?\\d+\\.\\d\\d$).*$", "").trim().replaceAll("\\s+", " ");
     }
 
     private void run(String ambient) throws Exception {
@@ -23,16 +23,16 @@ public class MainTest {
     }
 
     @Test
-    public void printsTitleAndTenAmbientBytes() throws Exception {
+    public void printsTitleAndTenAmbientTemperatures() throws Exception {
         run("-40.31,0.11,10.27,20.01,21.37,25.49,30.03,36.61,50.33,85.07");
         assertTrue(out.toString().contains("Reading Ambient Temperature Test"));
-        assertEquals("122 95 91 66 134 84 55 128 46 247", readings());
+        assertEquals("-40.31 0.11 10.27 20.01 21.37 25.49 30.03 36.61 50.33 85.07", readings());
     }
 
     @Test
     public void busErrorStopsTheLoop() {
         assertThrows(IOException.class, () -> run("21.37,25.49"));
-        assertEquals("134 84", readings());
+        assertEquals("21.37 25.49", readings());
     }
 
     @Test
