@@ -45,7 +45,7 @@ public class Main {
         console.promptForExit();
 
         // Opens I2C bus 1; if that bus is absent, UnsupportedBusNumberException ends main.
-        I2CBus i2c = I2CFactory.getInstance(0x01);
+        I2CBus i2c = I2CFactory.getInstance(I2CBus.BUS_1);
         // Every read goes to the sensor at address 0x5A.
         I2CDevice temp = i2c.getDevice(I2CADDR);
 
